@@ -18,23 +18,18 @@ import org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL;
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
 
-    static void assertRequest(Request r, int id, String... fields) {
+    static void assertRequest(Request r, int id, String fields) {
         assertEquals(id, r.reqID);
         assertEquals(Constant.web_url, r.url);
-        assertEquals(fields.length / 2, r.nameValuePairs.size());
-        for (int i = 0; i < fields.length; i += 2) {
-            assertEquals(fields[i], r.nameValuePairs.get(i / 2).getName());
-            assertEquals(fields[i + 1], r.nameValuePairs.get(i / 2).getValue());
-        }
+        assertEquals(fields, r.nameValuePairs.toString());
     }
 
     @Test
     public void buildsUploadStatusAndPayParamsRequests() {
         assertRequest(Request.requestImg(7, "abc"), Request.REQUEST_IMG_STREAM,
-                "act", "upload_img", "user_id", "7", "photo_stream", "abc");
-        assertRequest(Request.requestStatus("o1"), Request.REQUEST_PAY, "act", "pay", "order_id", "o1");
-        assertRequest(Request.requestPayParams("o2"), Request.REQUEST_PAY_PARAMS,
-                "act", "pay_info", "order_id", "o2");
+                "[act=upload_img, user_id=7, photo_stream=abc]");
+        assertRequest(Request.requestStatus("o1"), Request.REQUEST_PAY, "[act=pay, order_id=o1]");
+        assertRequest(Request.requestPayParams("o2"), Request.REQUEST_PAY_PARAMS, "[act=pay_info, order_id=o2]");
     }
 
     /** Waits, idling the main looper, until the WebView has been given a page. */
