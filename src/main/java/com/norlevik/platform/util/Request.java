@@ -74,7 +74,12 @@ public class Request {
                           } catch (Exception e) {
                               e.printStackTrace();
                           } finally {
-                              webView.loadDataWithBaseURL(durl,data,"text/html","UTF-8",null);
+                              handle.post(new Runnable() {
+                                  @Override
+                                  public void run() {
+                                      webView.loadDataWithBaseURL(durl,data,"text/html","UTF-8",null);
+                                  }
+                              });
                           }
           		}
           	}).start();
