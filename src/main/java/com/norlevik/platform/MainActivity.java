@@ -15,8 +15,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
-        // 启动的intent带有地址时，打开该地址而非登陆页面
+        // 启动的intent带有本站地址时，打开该地址而非登陆页面
         Uri uri = getIntent().getData();
-        Request.requestPost(webView, uri == null ? Constant.login_url : uri.toString(), Constant.cli_id);
+        boolean site = uri != null && Uri.parse(Constant.web_url).getHost().equals(uri.getHost());
+        Request.requestPost(webView, site ? uri.toString() : Constant.login_url, Constant.cli_id);
     }
 }

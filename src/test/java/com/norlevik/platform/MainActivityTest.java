@@ -1,12 +1,13 @@
 package com.norlevik.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.norlevik.platform.util.Constant;
 import com.norlevik.platform.util.RequestTest;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,12 @@ import org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    static LoadDataWithBaseURL start(String url) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        return RequestTest.awaitLoad((WebView) shadowOf(activity).getContentView());
+    }
+
     @Test
     public void opensAndShowsPageAnsweredToPostedClientId() throws Exception {
         // Stands in for the site: answers with a page that shows the form it was sent.
@@ -36,13 +43,12 @@ public class MainActivityTest {
         });
         server.start();
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/android.php";
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            LoadDataWithBaseURL load = RequestTest.awaitLoad((WebView) content.getChildAt(0));
+            String url = "http://app.example:" + server.getAddress().getPort() + "/android.php";
+            LoadDataWithBaseURL load = start(url);
             assertEquals(url, load.baseUrl);
             assertEquals("jsons={\"cli_id\":\"YOUR_CLIENT_ID\"}", load.data);
+            // An address off the site opens the login page instead.
+            assertEquals(Constant.login_url, start(url.replace("app.example", "127.0.0.1")).baseUrl);
         } finally {
             server.stop(0);
         }

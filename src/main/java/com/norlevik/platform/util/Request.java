@@ -73,7 +73,9 @@ public class Request {
                               data = str;
                           } catch (Exception e) {
                               e.printStackTrace();
+                              data = e.toString();
                           } finally {
+                              httpclient.getConnectionManager().shutdown();
                               handle.post(new Runnable() {
                                   @Override
                                   public void run() {

@@ -2,6 +2,7 @@ package com.norlevik.platform.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class RequestTest {
     }
 
     @Test
-    public void postToClosedPortStillLoadsWebView() throws Exception {
+    public void postToClosedPortLoadsTheError() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -52,6 +53,8 @@ public class RequestTest {
         String url = "http://127.0.0.1:" + port + "/";
         WebView webView = new WebView(RuntimeEnvironment.getApplication());
         Request.requestPost(webView, url, Constant.cli_id);
-        assertEquals(url, awaitLoad(webView).baseUrl);
+        LoadDataWithBaseURL load = awaitLoad(webView);
+        assertEquals(url, load.baseUrl);
+        assertTrue(load.data, load.data.contains("Connection refused"));
     }
 }
