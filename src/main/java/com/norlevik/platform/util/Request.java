@@ -56,17 +56,15 @@ public class Request {
         	  json.put("cli_id", cli_id);
         	  List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
               nameValuePairs.add(new BasicNameValuePair("jsons", json.toString()));
-              final String durl = url;
-              final List<NameValuePair> temp = nameValuePairs;
               new Thread(new Runnable() {
           		
           		@Override
           		public void run() {
           			  HttpClient httpclient = new DefaultHttpClient();
-                        HttpPost httppost = new HttpPost(durl);
+                        HttpPost httppost = new HttpPost(url);
                         String str = "";
                           try {
-                              httppost.setEntity(new UrlEncodedFormEntity(temp, HTTP.UTF_8));
+                              httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
                               HttpResponse response = httpclient.execute(httppost);
                               str = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
@@ -79,7 +77,7 @@ public class Request {
                               handle.post(new Runnable() {
                                   @Override
                                   public void run() {
-                                      webView.loadDataWithBaseURL(durl,data,"text/html","UTF-8",null);
+                                      webView.loadDataWithBaseURL(url,data,"text/html","UTF-8",null);
                                   }
                               });
                           }
