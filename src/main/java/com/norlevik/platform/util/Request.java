@@ -98,13 +98,12 @@ public class Request {
      * @param stream
      */
     public static Request requestImg(int userID, String stream) {
-        StringBuffer sb = new StringBuffer(Constant.web_url);
         ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("act", ACT_UPLOAD_IMG));
         nameValuePair.add(new BasicNameValuePair("user_id", Integer.toString(userID)));
         nameValuePair.add(new BasicNameValuePair("photo_stream", stream));
 
-        return new Request(REQUEST_IMG_STREAM, sb.toString(), nameValuePair);
+        return new Request(REQUEST_IMG_STREAM, Constant.web_url, nameValuePair);
     }
 
     /**
@@ -112,14 +111,12 @@ public class Request {
      * @param orderID
      */
     public static Request requestStatus(String orderID) {
-        StringBuffer sb = new StringBuffer(Constant.web_url);
-
         ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("act", ACT_PAY));
 
         nameValuePair.add(new BasicNameValuePair("order_id", orderID));
 
-        return new Request(REQUEST_PAY, sb.toString(), nameValuePair);
+        return new Request(REQUEST_PAY, Constant.web_url, nameValuePair);
     }
 
     /**
@@ -127,13 +124,11 @@ public class Request {
      * @param orderID
      */
     public static Request requestPayParams(String orderID) {
-        StringBuffer sb = new StringBuffer(Constant.web_url);
-
         ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("act", ACT_PAY_PARAMS));
         nameValuePair.add(new BasicNameValuePair("order_id", orderID));
 
-        return new Request(REQUEST_PAY_PARAMS, sb.toString(), nameValuePair);
+        return new Request(REQUEST_PAY_PARAMS, Constant.web_url, nameValuePair);
     }
 
 
